@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt here): only what AppActivity uses.
+ */
+package com.applovin.adview;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+public class AppLovinInterstitialAd {
+
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(sdk);
+    }
+}

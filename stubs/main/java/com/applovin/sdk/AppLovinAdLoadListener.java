@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt here): only what AppActivity uses.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

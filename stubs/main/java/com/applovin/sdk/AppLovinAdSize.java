@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt here): only what AppActivity uses.
+ */
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    BANNER, INTERSTITIAL
+}

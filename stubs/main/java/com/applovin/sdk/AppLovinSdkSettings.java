@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt here): only what AppActivity uses.
+ */
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+}
