@@ -717,7 +717,7 @@ public class AppActivity extends Cocos2dxActivity {
                         @Override
                         public void adDisplayed(AppLovinAd appLovinAd) {
                             volumeOff();
-                            Log.d("Applovin", "Applovin Reward Ad : adHidden");
+                            Log.d("Applovin", "Applovin Reward Ad : adDisplayed");
                         }
 
                         @Override

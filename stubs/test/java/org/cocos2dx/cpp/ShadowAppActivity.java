@@ -7,7 +7,6 @@ package org.cocos2dx.cpp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -19,11 +18,6 @@ public class ShadowAppActivity extends ShadowActivity {
     public static final String START_APP_ID = "stand-in-startapp-app-id";
     public static final String SDK_KEY = "stand-in-applovin-sdk-key";
     public static final List<String> calls = new ArrayList<>();
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
-    }
 
     @Implementation
     protected static String initStartApp() {
