@@ -26,9 +26,6 @@ public class AppLovinSdk {
     }
 
     public static AppLovinSdk getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new AppLovinSdk(null, context);
-        }
         return sInstance;
     }
 
