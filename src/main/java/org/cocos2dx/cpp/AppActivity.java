@@ -325,6 +325,9 @@ public class AppActivity extends Cocos2dxActivity {
             copy(savedir, filetocreate);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is neither scanned nor toasted; the game is still told the save ended.
+            saveShareCallback();
+            return;
         }
 
         // The game is told the save finished before the media scan completes; the toast comes
@@ -914,17 +917,16 @@ public class AppActivity extends Cocos2dxActivity {
      * overwritten.
      */
     public static void copy(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     @Override

@@ -350,6 +350,29 @@ public class AppActivityTest {
         assertArrayEquals(CAPTURE, Files.readAllBytes(saved[0].toPath()));
         assertTrue(calls.contains("saveShareCallback"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+
+        // When the copy fails, nothing is scanned and the capture is not left open.
+        File blocked = new File(Environment.getExternalStorageDirectory(), appName);
+        for (File file : saved) {
+            file.delete();
+        }
+        blocked.delete();
+        Files.write(blocked.toPath(), CAPTURE);
+        calls.clear();
+        shadowOf(openShareOptions()).clickOnItem(1);
+        idle();
+        assertEquals(Arrays.asList("saveShareCallback"), calls);
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertFalse(isOpen(new File(activity.getFilesDir(), "Saved_Image.png")));
+    }
+
+    private static boolean isOpen(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (file.getCanonicalPath().equals(fd.getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
