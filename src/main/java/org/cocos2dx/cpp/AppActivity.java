@@ -919,7 +919,6 @@ public class AppActivity extends Cocos2dxActivity {
     public static void copy(File src, File dst) throws IOException {
         try (InputStream in = new FileInputStream(src);
              OutputStream out = new FileOutputStream(dst)) {
-
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;

@@ -353,9 +353,7 @@ public class AppActivityTest {
 
         // When the copy fails, nothing is scanned and the capture is not left open.
         File blocked = new File(Environment.getExternalStorageDirectory(), appName);
-        for (File file : saved) {
-            file.delete();
-        }
+        saved[0].delete();
         blocked.delete();
         Files.write(blocked.toPath(), CAPTURE);
         calls.clear();
