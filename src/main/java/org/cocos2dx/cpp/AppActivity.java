@@ -136,8 +136,8 @@ public class AppActivity extends Cocos2dxActivity {
         AleartMoreapp.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.moreapp");
-                Intent intentosir = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intentosir);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
                 Log.d("exit", "system");
             }
         });
@@ -275,7 +275,7 @@ public class AppActivity extends Cocos2dxActivity {
         isShareRunning = 1;
         File filetocreate = null;
         if (isStoragePermissionGranted()) {
-            File savedir = new File(AppActivity._appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
+            File savedImage = new File(AppActivity._appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
             filetocreate = new File(Environment.getExternalStorageDirectory(), "Image.png");
             if (filetocreate != null) {
                 // A stale copy is removed first so the new copy starts from an empty file.
@@ -284,7 +284,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
             try {
-                copy(savedir, filetocreate);
+                copy(savedImage, filetocreate);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -316,13 +316,13 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void saveImage() {
         Log.d("Save", "Save");
-        File savedir = new File(AppActivity._appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
+        File savedImage = new File(AppActivity._appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
         File appsDirectory = new File(Environment.getExternalStorageDirectory(), _appname);
         appsDirectory.mkdirs();
         String timestemp = String.valueOf(Calendar.getInstance().getTimeInMillis());
         File filetocreate = new File(appsDirectory, _appname + "_" + timestemp + ".png");
         try {
-            copy(savedir, filetocreate);
+            copy(savedImage, filetocreate);
         } catch (IOException e) {
             e.printStackTrace();
             // A failed copy is neither scanned nor toasted; the game is still told the save ended.
@@ -881,7 +881,7 @@ public class AppActivity extends Cocos2dxActivity {
                 isShareRunning = 1;
                 File filetocreate = null;
                 if (_appActiviy.isStoragePermissionGranted()) {
-                    File savedir = new File(_appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
+                    File savedImage = new File(_appActiviy.getFilesDir().getAbsolutePath(), "Saved_Image.png");
                     filetocreate = new File(Environment.getExternalStorageDirectory(), "Image.png");
                     if (filetocreate != null) {
                         if (filetocreate.exists()) {
@@ -889,7 +889,7 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                     }
                     try {
-                        copy(savedir, filetocreate);
+                        copy(savedImage, filetocreate);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
