@@ -163,8 +163,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public String getDeviceID() {
-        String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceID;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -374,7 +373,7 @@ public class AppActivity extends Cocos2dxActivity {
                 // native code straight after.
                 _applovinSDK = AppLovinSdk.getInstance(initScaleVal(), new
                         AppLovinSdkSettings(), _appActiviy);
-                AppActivity.initscale1(_applovinSDK.getSdkKey().toString());
+                AppActivity.initscale1(_applovinSDK.getSdkKey());
                 _apploinFullAD = AppLovinInterstitialAd.create(_applovinSDK, _appActiviy);
                 // The next interstitial is loaded before the listener is set, and again each time
                 // one is hidden, so one is normally ready.
@@ -469,8 +468,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static NetworkInfo getNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork;
+        return cm.getActiveNetworkInfo();
     }
 
     /**
@@ -898,8 +896,7 @@ public class AppActivity extends Cocos2dxActivity {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + _appActiviy.getPackageName() + "\n\n");
                 if (_appActiviy.isStoragePermissionGranted() && filetocreate != null && filetocreate.exists()) {
-                    File newFile = filetocreate;
-                    Uri photoURI = FileProvider.getUriForFile(AppActivity._appActiviy, "com.casinogames.wordsearch.wordswipe.hiddenwords.provider", newFile);
+                    Uri photoURI = FileProvider.getUriForFile(AppActivity._appActiviy, "com.casinogames.wordsearch.wordswipe.hiddenwords.provider", filetocreate);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     shareIntent.setType("image/*");
                 } else {
