@@ -186,7 +186,7 @@ public class AppActivity extends Cocos2dxActivity {
      * install time.
      */
     public boolean isReadPhoneStatePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Allow", "Permission is granted");
                 return true;
@@ -770,7 +770,7 @@ public class AppActivity extends Cocos2dxActivity {
      * below.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Allow", "Permission is granted");
                 return true;
